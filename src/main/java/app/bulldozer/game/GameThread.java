@@ -13,7 +13,7 @@ public final class GameThread extends Thread {
     /**
      * Sets the flag and wakes the 200 ms wait, so the loop ends after at most one more frame.
      */
-    public final synchronized void stop() {
+    public final synchronized void stopThread() {
         this.stopped = true;
         notify();
     }

@@ -86,7 +86,7 @@ public class BulldozerMIDlet extends BaseMidlet implements CommandListener {
 
 	private void stopGame() {
 		if (gameThread != null)
-			gameThread.stop();
+			gameThread.stopThread();
 		// Clearing gameThread lets startLevel create a fresh thread, since it only creates one
 		// while none is held.
 		gameThread = null;
