@@ -1,5 +1,7 @@
 package net.melsafen.game.bulldozer;
 
+import java.io.ByteArrayInputStream;
+import java.io.DataInputStream;
 import java.lang.reflect.Field;
 import java.util.Vector;
 import java.util.concurrent.Callable;
@@ -7,13 +9,17 @@ import java.util.concurrent.Callable;
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Displayable;
+import javax.microedition.rms.RecordStore;
 
 import org.microemu.DisplayAccess;
 import org.microemu.MIDletAccess;
 import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
 
+import app.bulldozer.game.GameScreen;
+import app.bulldozer.game.Level;
 import app.bulldozer.game.MenuScreen;
+import app.bulldozer.game.Offset;
 import app.bulldozer.game.SplashScreen;
 
 /**
@@ -84,6 +90,14 @@ final class Host {
         Thread.sleep(50);
     }
 
+    /** Plays moves such as "RRLDR" (U, D, L, R, F for fire), one game frame each. */
+    static void play(String moves) throws InterruptedException {
+        for (char move : moves.toCharArray()) {
+            press(new int[] {Canvas.UP, Canvas.DOWN, Canvas.LEFT, Canvas.RIGHT, Canvas.FIRE}["UDLRF".indexOf(move)]);
+            Thread.sleep(400);
+        }
+    }
+
     /** Invokes the current screen's command with that label, as the host does for a soft key. */
     static void command(String label) throws Exception {
         Displayable screen = current();
@@ -94,6 +108,24 @@ final class Host {
                 return;
             }
         throw new AssertionError("no command " + label);
+    }
+
+    static Level level(GameScreen game) throws Exception {
+        return (Level) field(game, "level");
+    }
+
+    /** The cell [x, y] of the level's bulldozer ("player"), or of its rock ("rocks") at that index. */
+    static int[] cell(Level level, String sprite, int index) throws Exception {
+        Object shown = sprite.equals("player") ? field(level, "player") : ((Object[]) field(level, sprite))[index];
+        Offset position = (Offset) field(shown, "position");
+        return new int[] {position.offsetX, position.offsetY};
+    }
+
+    /** The level kept in the record store: one big-endian int in its first record. */
+    static int storedLevel() throws Exception {
+        RecordStore store = RecordStore.openRecordStore("MaDotaBulldozer", false);
+        byte[] data = store.getRecord(store.enumerateRecords(null, null, false).nextRecordId());
+        return new DataInputStream(new ByteArrayInputStream(data)).readInt();
     }
 
     static Object field(Object owner, String name) throws Exception {
