@@ -46,6 +46,14 @@ public class GameTest {
         return game;
     }
 
+    /** Plays level 1 into level 2 and exits, which stores level 2. */
+    private static void reachLevel2AndExit() throws Exception {
+        newGame();
+        Host.play(SOLVE_LEVEL_1 + "F");
+        Host.command("خروج");
+        Host.await(MenuScreen.class);
+    }
+
     @Test
     public void newGameShowsLevel1WhereArrowsMoveAndPushRocks() throws Exception {
         GameScreen game = newGame();
@@ -81,10 +89,7 @@ public class GameTest {
 
     @Test
     public void exitReturnsToMenuAndStoresTheLevelReached() throws Exception {
-        newGame();
-        Host.play(SOLVE_LEVEL_1 + "F");
-        Host.command("خروج");
-        Host.await(MenuScreen.class);
+        reachLevel2AndExit();
         assertEquals(2, Host.storedLevel());
 
         // A lower level reached later does not overwrite it.
@@ -96,11 +101,7 @@ public class GameTest {
 
     @Test
     public void levelSelectListsLevelsUpToTheStoredOneAndStartsTheChosen() throws Exception {
-        newGame();
-        Host.play(SOLVE_LEVEL_1 + "F");
-        Host.command("خروج");
-        Host.await(MenuScreen.class);
-
+        reachLevel2AndExit();
         Host.press(Canvas.DOWN);
         Host.press(Canvas.FIRE);
         LevelSelectCanvas select = Host.await(LevelSelectCanvas.class);
