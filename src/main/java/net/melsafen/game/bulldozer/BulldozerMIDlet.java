@@ -206,7 +206,7 @@ public class BulldozerMIDlet extends BaseMidlet implements CommandListener {
 
 	}
 
-	private void showMessage(String message) {
+	private synchronized void showMessage(String message) {
 
 		Alert alert = new Alert("error", message, null, AlertType.ERROR);
 		alert.setCommandListener(this);
