@@ -3,6 +3,7 @@ package net.melsafen.game.bulldozer;
 import java.io.ByteArrayInputStream;
 import java.io.DataInputStream;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.util.Vector;
 import java.util.concurrent.Callable;
 
@@ -61,15 +62,9 @@ final class Host {
     }
 
     /** Waits until the current screen is of the given type, and returns it. */
-    static <T> T await(Class<T> type) throws InterruptedException {
-        long end = System.currentTimeMillis() + TIMEOUT_MILLIS;
-        while (System.currentTimeMillis() < end) {
-            Displayable shown = current();
-            if (type.isInstance(shown))
-                return type.cast(shown);
-            Thread.sleep(20);
-        }
-        throw new AssertionError("no " + type.getSimpleName() + " shown; current is " + current());
+    static <T> T await(Class<T> type) throws Exception {
+        waitUntil(() -> type.isInstance(current()), type.getSimpleName() + ", current is " + current());
+        return type.cast(current());
     }
 
     /** Waits until the condition holds. */
@@ -101,8 +96,9 @@ final class Host {
     /** Invokes the current screen's command with that label, as the host does for a soft key. */
     static void command(String label) throws Exception {
         Displayable screen = current();
-        Vector commands = (Vector) invoke(screen, Displayable.class, "getCommands");
-        for (Object command : commands)
+        Method getCommands = Displayable.class.getDeclaredMethod("getCommands");
+        getCommands.setAccessible(true);
+        for (Object command : (Vector) getCommands.invoke(screen))
             if (((Command) command).getLabel().equals(label)) {
                 display().commandAction((Command) command, screen);
                 return;
@@ -132,11 +128,5 @@ final class Host {
         Field field = owner.getClass().getDeclaredField(name);
         field.setAccessible(true);
         return field.get(owner);
-    }
-
-    private static Object invoke(Object owner, Class<?> type, String name) throws Exception {
-        java.lang.reflect.Method method = type.getDeclaredMethod(name);
-        method.setAccessible(true);
-        return method.invoke(owner);
     }
 }

@@ -1,7 +1,6 @@
 package net.melsafen.game.bulldozer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 
 import javax.microedition.lcdui.Canvas;
@@ -33,11 +32,8 @@ public class StartTest {
 
         Thread.sleep(1000);
         Host.press(Canvas.FIRE);
-        long end = System.currentTimeMillis() + Host.TIMEOUT_MILLIS;
-        while (Host.current() == logo && System.currentTimeMillis() < end)
-            Thread.sleep(20);
+        Host.waitUntil(() -> Host.current() != logo, "the game-logo splash");
         SplashScreen gameLogo = Host.await(SplashScreen.class);
-        assertNotSame(logo, gameLogo);
         assertEquals(0xcc6633, colour(gameLogo));
 
         Thread.sleep(1100);
