@@ -79,9 +79,10 @@ final class Host {
 
     /** Presses and releases the key of a game action, such as Canvas.FIRE, on the current canvas. */
     static void press(int action) throws InterruptedException {
-        int code = ((Canvas) current()).getKeyCode(action);
-        display().keyPressed(code);
-        display().keyReleased(code);
+        DisplayAccess display = display();
+        int code = ((Canvas) display.getCurrent()).getKeyCode(action);
+        display.keyPressed(code);
+        display.keyReleased(code);
         Thread.sleep(50);
     }
 
