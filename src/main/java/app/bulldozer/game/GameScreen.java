@@ -83,14 +83,17 @@ public final class GameScreen extends GameCanvas {
 	}
 	if (((keys & FIRE_PRESSED) != 0) && (this.level.isLevelSolved())) {
 	    try {
-		// levelNumber advances before the load, so if the load fails the old level stays with the
-		// new number.
-		this.level = loadLevel(++this.levelNumber);
+		// levelNumber advances after the load, so if the load fails the old level stays with its
+		// number; the error is reported and the screen shown again.
+		this.level = loadLevel(this.levelNumber + 1);
+		this.levelNumber++;
 
 		Display.getDisplay(this.midlet).setCurrent(this);
 		System.gc();
 	    } catch (Exception error) {
 		error.printStackTrace();
+		this.midlet.showError(error);
+		this.display.setCurrent(this);
 	    }
 	    return true;
 	}

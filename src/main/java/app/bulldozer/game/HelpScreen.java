@@ -43,7 +43,7 @@ public final class HelpScreen extends GameCanvas {
 		switch (getGameAction(k)) {
 		case (GameCanvas.FIRE):
 			midlet.showMenu();
-
+			break;
 		case (GameCanvas.UP):
 			// scrollY never goes above 0, so scrolling up stops when the image top meets the
 			// window top.

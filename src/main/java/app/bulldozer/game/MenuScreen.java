@@ -46,7 +46,7 @@ public final class MenuScreen extends GameCanvas {
 				midlet.showScreen(selected);
 			} catch (Exception e) {
 			}
-
+			break;
 		case (GameCanvas.UP):
 			// selected stays within 0..3, the indices that showScreen handles.
 			selected -= (selected != 0) ? 1 : 0;

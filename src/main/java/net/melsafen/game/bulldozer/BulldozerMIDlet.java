@@ -116,8 +116,9 @@ public class BulldozerMIDlet extends BaseMidlet implements CommandListener {
 	 */
 	private static int loadScore() {
 
+		RecordStore rs = null;
 		try {
-			RecordStore rs = RecordStore.openRecordStore("MaDotaBulldozer",
+			rs = RecordStore.openRecordStore("MaDotaBulldozer",
 					true);
 
 			RecordEnumeration re = rs.enumerateRecords(null, null, false);
@@ -126,6 +127,7 @@ public class BulldozerMIDlet extends BaseMidlet implements CommandListener {
 			if (re.hasNextElement()) {
 				recID = re.nextRecordId();
 			}
+			re.destroy();
 			byte[] data = rs.getRecord(recID);
 			if (data.length > 0) {
 				DataInputStream dis = null;
@@ -137,6 +139,12 @@ public class BulldozerMIDlet extends BaseMidlet implements CommandListener {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			try {
+				if (rs != null)
+					rs.closeRecordStore();
+			} catch (Exception e) {
+			}
 		}
 		return 1;
 	}
@@ -172,10 +180,12 @@ public class BulldozerMIDlet extends BaseMidlet implements CommandListener {
 				if (re.hasNextElement()) {
 					recID = re.nextRecordId();
 				}
+				re.destroy();
 				rs.setRecord(recID, data, 0, data.length);
 			} else {
 				rs.addRecord(data, 0, data.length);
 			}
+			rs.closeRecordStore();
 
 		} catch (Exception e) {
 		}

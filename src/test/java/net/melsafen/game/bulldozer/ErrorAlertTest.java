@@ -25,7 +25,7 @@ public class ErrorAlertTest {
     @Test
     public void aLevelThatDoesNotShipIsReportedAndTheHostStillTakesCommands() throws Exception {
         Host.startToMenu();
-        // Level 4 is one past the last that ships, as exit stores after fire on a solved level 3.
+        // Level 4 is one past the last that ships.
         ByteArrayOutputStream level = new ByteArrayOutputStream();
         new DataOutputStream(level).writeInt(4);
         RecordStore.openRecordStore("MaDotaBulldozer", true).addRecord(level.toByteArray(), 0, 4);

@@ -37,6 +37,8 @@ public class GameTest {
         if (Host.current() instanceof GameScreen)
             Host.command("خروج");
         Host.await(MenuScreen.class);
+        // The cursor stays on the entry last chosen, level select at most; newGame chooses the first.
+        Host.press(Canvas.UP);
     }
 
     private static GameScreen newGame() throws Exception {
