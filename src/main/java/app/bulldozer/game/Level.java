@@ -23,18 +23,18 @@ public final class Level extends LayerManager {
 	this.player = new PlayerSprite(start);
 	append(this.player);
 
-	Offset[] boxes = loader.boxes;
+	Offset[] goals = loader.goals;
 	// Goal sprites go on cells coded 3 and rocks on cells coded 4.
-	this.goals = new GoalSprite[boxes.length];
-	for (int i = 0; i < boxes.length; i++) {
-	    this.goals[i] = new GoalSprite(boxes[i]);
+	this.goals = new GoalSprite[goals.length];
+	for (int i = 0; i < goals.length; i++) {
+	    this.goals[i] = new GoalSprite(goals[i]);
 	    append(this.goals[i]);
 	}
 
-	Offset[] goals = loader.goals;
-	this.rocks = new RockSprite[goals.length];
-	for (int i = 0; i < goals.length; i++) {
-	    this.rocks[i] = new RockSprite(goals[i]);
+	Offset[] rocks = loader.rocks;
+	this.rocks = new RockSprite[rocks.length];
+	for (int i = 0; i < rocks.length; i++) {
+	    this.rocks[i] = new RockSprite(rocks[i]);
 	    append(this.rocks[i]);
 	}
 
@@ -229,13 +229,13 @@ public final class Level extends LayerManager {
      */
     public final boolean isLevelSolved() {
 	for (int j = 0; j < this.goals.length; j++) {
-	    boolean allHaveBoxes = false;
+	    boolean hasRock = false;
 	    for (int i = 0; i < this.rocks.length; i++) {
 		if ((this.goals[j].position.offsetX == this.rocks[i].position.offsetX)
 			&& (this.goals[j].position.offsetY == this.rocks[i].position.offsetY))
-		    allHaveBoxes = true;
+		    hasRock = true;
 	    }
-	    if (!allHaveBoxes)
+	    if (!hasRock)
 		return false;
 	}
 

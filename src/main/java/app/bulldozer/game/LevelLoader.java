@@ -7,7 +7,7 @@ public final class LevelLoader {
     public int[][] grid;
     public Offset start;
     public Offset[] goals;
-    public Offset[] boxes;
+    public Offset[] rocks;
 
     /**
      * Reads levels/<n>.bld; level 3, for example, reads .../levels/3.bld. Cell codes 3, 4 and 5
@@ -31,10 +31,10 @@ public final class LevelLoader {
 	    // count sizes both arrays, so more than count cells of either kind throws
 	    // ArrayIndexOutOfBoundsException.
 	    this.goals = new Offset[count];
-	    this.boxes = new Offset[count];
+	    this.rocks = new Offset[count];
 
 	    int goalIndex = 0;
-	    int boxIndex = 0;
+	    int rockIndex = 0;
 
 	    this.grid = new int[height][width];
 	    for (int row = 0; row < height; row++) {
@@ -45,10 +45,10 @@ public final class LevelLoader {
 		    if (this.grid[row][col] > 2) {
 			switch (this.grid[row][col]) {
 			    case 3:
-				this.boxes[boxIndex++] = new Offset(col, row);
+				this.goals[goalIndex++] = new Offset(col, row);
 				break;
 			    case 4:
-				this.goals[goalIndex++] = new Offset(col, row);
+				this.rocks[rockIndex++] = new Offset(col, row);
 				break;
 			    case 5:
 				this.start = new Offset(col, row);

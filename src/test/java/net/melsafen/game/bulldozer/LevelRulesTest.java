@@ -50,8 +50,8 @@ public class LevelRulesTest {
         assertEquals(6, loader.grid[0].length);
         assertArrayEquals(new int[] {1, 0, 0, 0, 0, 1}, loader.grid[2]);
         assertArrayEquals(new int[] {1, 2}, new int[] {loader.start.offsetX, loader.start.offsetY});
-        assertArrayEquals("rocks, coded 4", new int[] {3, 2, 3, 3}, cells(loader.goals));
-        assertArrayEquals("goal markers, coded 3", new int[] {4, 2, 4, 3}, cells(loader.boxes));
+        assertArrayEquals("rocks, coded 4", new int[] {3, 2, 3, 3}, cells(loader.rocks));
+        assertArrayEquals("goal markers, coded 3", new int[] {4, 2, 4, 3}, cells(loader.goals));
     }
 
     private static int[] cells(Offset[] offsets) {
