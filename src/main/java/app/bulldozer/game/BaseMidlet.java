@@ -6,5 +6,5 @@ public abstract class BaseMidlet extends MIDlet {
     /**
      * SplashScreen calls this on the first key press after markReady.
      */
-    public abstract void startGame();
+    public abstract void quit();
 }

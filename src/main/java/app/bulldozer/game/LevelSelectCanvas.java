@@ -13,7 +13,7 @@ import net.melsafen.game.bulldozer.BulldozerMIDlet;
  * the screen.
  */
 public final class LevelSelectCanvas extends GameCanvas {
-    private Image headerImage = null;
+    private Image listImage = null;
     private Image cursorImage = null;
     private BulldozerMIDlet midlet;
     private int levelCount = 0;
@@ -46,7 +46,7 @@ public final class LevelSelectCanvas extends GameCanvas {
 	    g.drawImage(digitsImage, 25, 40 + i * 30 - (i + 1) % 10 * 20 + 5, 20);
 	    g.drawImage(digitsImage, 9, 40 + i * 30 - (i + 1) / 10 % 10 * 20 + 5, 20);
 	}
-	this.headerImage = Image.createImage(img);
+	this.listImage = Image.createImage(img);
 	this.cursorImage = ImageLoader.loadImage("/net/melsafen/game/bulldozer/res/cur.png", ImageContext.getInstance());
     }
 
@@ -56,7 +56,7 @@ public final class LevelSelectCanvas extends GameCanvas {
 	g.setColor(255, 255, 255);
 	g.fillRect(0, 0, getWidth(), getHeight());
 	g.setClip(x, y, 132, 176);
-	g.drawImage(this.headerImage, x, y + this.scrollY, 20);
+	g.drawImage(this.listImage, x, y + this.scrollY, 20);
 	g.drawImage(this.cursorImage, x + 110, y + this.scrollY + 48 + this.selectedLevel * 30, 20);
     }
 
@@ -76,7 +76,7 @@ public final class LevelSelectCanvas extends GameCanvas {
 		this.selectedLevel += this.selectedLevel == this.levelCount - 1 ? 0 : 1;
 		// Scrolls only while the list extends below the window.
 		if (this.scrollY + 40 + (this.selectedLevel + 1) * 30 > 176)
-		    this.scrollY -= (this.headerImage.getHeight() > 176 - this.scrollY ? 30 : 0);
+		    this.scrollY -= (this.listImage.getHeight() > 176 - this.scrollY ? 30 : 0);
 		break;
 	}
 	repaint();

@@ -17,8 +17,8 @@ public final class PlayerSprite extends Sprite {
 	this.position = position;
     }
 
-    public final void setFrameIndex(int Direction) {
-	setFrame(Direction);
+    public final void setFrameIndex(int direction) {
+	setFrame(direction);
     }
 
     /**

@@ -43,7 +43,7 @@ public final class SplashScreen extends GameCanvas {
     }
 
     /**
-     * Repaint is requested before ready is set, so no key starts the game before that request.
+     * Repaint is requested before ready is set, so no key quits before that request.
      */
     public final void markReady() {
 	repaint();
@@ -51,11 +51,11 @@ public final class SplashScreen extends GameCanvas {
     }
 
     /**
-     * Before markReady, keys go to GameCanvas; after it, any key starts the game.
+     * Before markReady, keys go to GameCanvas; after it, any key quits.
      */
     public final void keyPressed(int keyCode) {
 	if (this.ready) {
-	    this.midlet.startGame();
+	    this.midlet.quit();
 	} else {
 	    super.keyPressed(keyCode);
 	}

@@ -39,7 +39,7 @@ public class BulldozerMIDlet extends BaseMidlet implements CommandListener {
 	private Command exitCommand = new Command("خروج", Command.SCREEN, 2);
 	private Command restartCommand = new Command("از نو", Command.SCREEN, 1);
 
-	private Canvas scoreScreen;
+	private Canvas levelSelectScreen;
 	private Canvas helpScreen;
 
 	public void startApp() {
@@ -240,9 +240,9 @@ public class BulldozerMIDlet extends BaseMidlet implements CommandListener {
 		if (selected == 0)
 			startLevel(1);
 		else if (selected == 1) {
-			scoreScreen = new LevelSelectCanvas(this, loadScore());
-			Display.getDisplay(this).setCurrent(scoreScreen);
-			scoreScreen.repaint();
+			levelSelectScreen = new LevelSelectCanvas(this, loadScore());
+			Display.getDisplay(this).setCurrent(levelSelectScreen);
+			levelSelectScreen.repaint();
 		} else if (selected == 2) {
 			// The help screen is built once and reused, so it keeps its scroll position between
 			// visits.
@@ -267,7 +267,7 @@ public class BulldozerMIDlet extends BaseMidlet implements CommandListener {
 		menuScreen.repaint();
 	}
 
-	public final void startGame() {
+	public final void quit() {
 		try {
 			this.stopGame();
 			destroyApp(false);
