@@ -106,12 +106,10 @@ public final class GameScreen extends GameCanvas {
     }
 
     public final void reloadLevel() throws Exception {
-	Level level2 = loadLevel(this.levelNumber);
-	this.level = level2;
+	this.level = loadLevel(this.levelNumber);
     }
 
     private static Level loadLevel(int levelNumber) throws Exception {
-	Level level = new Level(levelNumber);
-	return level;
+	return new Level(levelNumber);
     }
 }

@@ -7,7 +7,7 @@ import java.io.InputStream;
  * Decodes a stream whose first four bytes give the decoded length and whose remaining bits are
  * codes for the given tree, read most significant bit first.
  */
-public final class HuffmanInputStream extends java.io.InputStream
+public final class HuffmanInputStream extends InputStream
 {
     private HuffmanNode    node;
     private byte[]         buffer;
@@ -27,20 +27,19 @@ public final class HuffmanInputStream extends java.io.InputStream
         buffer = new byte[1];
         node = this.tree.root;
 
-        // This local array shadows the field, which stays the one-byte bit buffer.
-        byte[] buffer = new byte[4];
+        byte[] lengthBytes = new byte[4];
 
         try
         {
             // the first four bytes hold the decoded length, big-endian
-            input.read(buffer);
+            input.read(lengthBytes);
 
             // For example, the bytes 00 00 01 2C give a length of 300.
             totalLength =
-                  ((int) buffer[0]       & 0xff) << 24
-                | ((int) buffer[1]       & 0xff) << 16
-                | ((int) buffer[2]       & 0xff) <<  8
-                | ((int) buffer[3]       & 0xff);
+                  (lengthBytes[0] & 0xff) << 24
+                | (lengthBytes[1] & 0xff) << 16
+                | (lengthBytes[2] & 0xff) <<  8
+                | (lengthBytes[3] & 0xff);
         }
         catch (IOException e)
         {
@@ -58,7 +57,7 @@ public final class HuffmanInputStream extends java.io.InputStream
         }
         else
         {
-            int b = ((int) readByte() & 0xff);
+            int b = readByte() & 0xff;
             readCount++;
             return b;
         }
@@ -168,9 +167,7 @@ public final class HuffmanInputStream extends java.io.InputStream
     {
         if (bitIndex == -1)
         {
-            int read;
-
-            if ((read = input.read(buffer)) == -1)
+            if (input.read(buffer) == -1)
             {
                 return -1;
             }

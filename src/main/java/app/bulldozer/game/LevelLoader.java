@@ -15,8 +15,7 @@ public final class LevelLoader {
      */
     public final void load(int levelNumber) {
 	InputStream stream = getClass().getResourceAsStream(
-		new StringBuffer().append("/net/melsafen/game/bulldozer/levels/").append(levelNumber).append(".bld")
-			.toString());
+		"/net/melsafen/game/bulldozer/levels/" + levelNumber + ".bld");
 	try {
 	    // header: width, height and object count, two characters each
 	    byte[] buf = new byte[2];

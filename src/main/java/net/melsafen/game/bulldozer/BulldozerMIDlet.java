@@ -130,11 +130,9 @@ public class BulldozerMIDlet extends BaseMidlet implements CommandListener {
 			re.destroy();
 			byte[] data = rs.getRecord(recID);
 			if (data.length > 0) {
-				DataInputStream dis = null;
-				dis = new DataInputStream(new ByteArrayInputStream(data, 0,
+				DataInputStream dis = new DataInputStream(new ByteArrayInputStream(data, 0,
 						data.length));
-				int i = dis.readInt();
-				return i;
+				return dis.readInt();
 			}
 
 		} catch (Exception e) {
@@ -164,8 +162,7 @@ public class BulldozerMIDlet extends BaseMidlet implements CommandListener {
 			RecordStore rs = RecordStore.openRecordStore("MaDotaBulldozer",
 					true);
 			ByteArrayOutputStream baos = new ByteArrayOutputStream(12);
-			DataOutputStream dos = null;
-			dos = new DataOutputStream(baos);
+			DataOutputStream dos = new DataOutputStream(baos);
 
 			dos.writeInt(newScore);
 			dos.flush();
