@@ -49,13 +49,13 @@ public final class GameScreen extends GameCanvas {
 
 	// The level label sits in the bottom 12 px that Level.paintCentered leaves free.
 	g.setClip(getWidth() / 2 - 25, getHeight() - 12, 47, 13);
-	g.drawImage(GameImages.levelImage, getWidth() / 2, getHeight(), 40);
+	g.drawImage(GameImages.levelImage, getWidth() / 2, getHeight(), Graphics.BOTTOM | Graphics.RIGHT);
 	// The digit strip is 12 px per glyph and anchored at the bottom. Digit d moves it down (9 - d)
 	// * 12, so 0 moves it 108 px.
 	g.drawImage(GameImages.digitsImage, getWidth() / 2 + 2,
-		getHeight() + (9 - this.levelNumber / 10) % 10 * 12 - 1, 36);
+		getHeight() + (9 - this.levelNumber / 10) % 10 * 12 - 1, Graphics.BOTTOM | Graphics.LEFT);
 	g.drawImage(GameImages.digitsImage, getWidth() / 2 + 12,
-		getHeight() + (9 - this.levelNumber % 10) % 10 * 12 - 1, 36);
+		getHeight() + (9 - this.levelNumber % 10) % 10 * 12 - 1, Graphics.BOTTOM | Graphics.LEFT);
     }
 
     /**

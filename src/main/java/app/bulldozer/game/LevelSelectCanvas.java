@@ -31,20 +31,20 @@ public final class LevelSelectCanvas extends GameCanvas {
 	Graphics g = img.getGraphics();
 
 	g.drawImage(ImageLoader.loadImage("/net/melsafen/game/bulldozer/res/levelHead.png", ImageContext.getInstance()),
-		0, 0, 20);
+		0, 0, Graphics.TOP | Graphics.LEFT);
 	Image levelmImage = ImageLoader.loadImage("/net/melsafen/game/bulldozer/res/levelM.png",
 		ImageContext.getInstance());
 	Image digitsImage = ImageLoader.loadImage("/net/melsafen/game/bulldozer/res/digits2.png",
 		ImageContext.getInstance());
 	for (int i = 0; i < count; i++) {
 	    g.setClip(0, 40 + i * 30, 132, 30);
-	    g.drawImage(levelmImage, 0, 40 + i * 30, 20);
+	    g.drawImage(levelmImage, 0, 40 + i * 30, Graphics.TOP | Graphics.LEFT);
 
 	    // This clip shows one glyph of a strip that has 20 px per digit. For level 12 the ones
 	    // strip moves up 40 px. Only the last two digits are drawn.
 	    g.setClip(0, 45 + i * 30, 132, 23);
-	    g.drawImage(digitsImage, 25, 40 + i * 30 - (i + 1) % 10 * 20 + 5, 20);
-	    g.drawImage(digitsImage, 9, 40 + i * 30 - (i + 1) / 10 % 10 * 20 + 5, 20);
+	    g.drawImage(digitsImage, 25, 40 + i * 30 - (i + 1) % 10 * 20 + 5, Graphics.TOP | Graphics.LEFT);
+	    g.drawImage(digitsImage, 9, 40 + i * 30 - (i + 1) / 10 % 10 * 20 + 5, Graphics.TOP | Graphics.LEFT);
 	}
 	this.listImage = Image.createImage(img);
 	this.cursorImage = ImageLoader.loadImage("/net/melsafen/game/bulldozer/res/cur.png", ImageContext.getInstance());
@@ -56,23 +56,24 @@ public final class LevelSelectCanvas extends GameCanvas {
 	g.setColor(255, 255, 255);
 	g.fillRect(0, 0, getWidth(), getHeight());
 	g.setClip(x, y, 132, 176);
-	g.drawImage(this.listImage, x, y + this.scrollY, 20);
-	g.drawImage(this.cursorImage, x + 110, y + this.scrollY + 48 + this.selectedLevel * 30, 20);
+	g.drawImage(this.listImage, x, y + this.scrollY, Graphics.TOP | Graphics.LEFT);
+	g.drawImage(this.cursorImage, x + 110, y + this.scrollY + 48 + this.selectedLevel * 30,
+		Graphics.TOP | Graphics.LEFT);
     }
 
     public final void keyPressed(int keyCode) {
 	switch (getGameAction(keyCode)) {
-	    case 8:
+	    case FIRE:
 		// Levels are numbered from 1 here.
 		this.midlet.startLevel(this.selectedLevel + 1);
 		// no break: continues with the up-key handling
-	    case 1:
+	    case UP:
 		this.selectedLevel -= this.selectedLevel == 0 ? 0 : 1;
 		// scrollY moves in 30 px steps, one row at a time, and stays at or below 0.
 		if (this.scrollY + 40 + this.selectedLevel * 30 > 0)
 		    this.scrollY += (this.scrollY < 0 ? 30 : 0);
 		break;
-	    case 6:
+	    case DOWN:
 		this.selectedLevel += this.selectedLevel == this.levelCount - 1 ? 0 : 1;
 		// Scrolls only while the list extends below the window.
 		if (this.scrollY + 40 + (this.selectedLevel + 1) * 30 > 176)

@@ -25,9 +25,9 @@ public final class SplashScreen extends GameCanvas {
 	g.setColor(255, 255, 255);
 	g.fillRect(0, 0, getWidth(), getHeight());
 	Image screen = Image.createImage(getWidth(), getHeight());
-	screen.getGraphics().drawImage(this.image, 0, 0, 20);
+	screen.getGraphics().drawImage(this.image, 0, 0, Graphics.TOP | Graphics.LEFT);
 	g.drawImage(this.image, getWidth() / 2 - this.image.getWidth() / 2,
-		getHeight() / 2 - this.image.getHeight() / 2, 20);
+		getHeight() / 2 - this.image.getHeight() / 2, Graphics.TOP | Graphics.LEFT);
     }
 
     /**
